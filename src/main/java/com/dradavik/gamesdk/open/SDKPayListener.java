@@ -1,0 +1,7 @@
+package com.dradavik.gamesdk.open;
+
+public interface SDKPayListener {
+    void onPayFinish();
+
+    void onPayFailed(String msg);
+}

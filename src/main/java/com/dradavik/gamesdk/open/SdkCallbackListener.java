@@ -1,0 +1,5 @@
+package com.dradavik.gamesdk.open;
+
+public interface SdkCallbackListener<T> {
+    void callback(int code, T data);
+}
