@@ -57,10 +57,9 @@ public class BillingClient {
         return found;
     }
 
+    /** Completed purchases would reach the listener; without a store the launch itself fails. */
     public BillingResult launchBillingFlow(Activity activity, String productId, String obfuscatedAccountId, String obfuscatedProfileId) {
-        BillingResult result = new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, "no store on this device");
-        listener.onPurchasesUpdated(result, null);
-        return result;
+        return new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, "no store on this device");
     }
 
     public BillingResult consume(String purchaseToken) {
