@@ -1,0 +1,140 @@
+package com.example.androidnative;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.dradavik.gamesdk.core.ApiClient;
+import com.dradavik.gamesdk.core.GameConfig;
+import com.unity3d.player.UnityPlayer;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import accountserver.AccountServer;
+
+/** Plays Unity's and the player's part around YCSdk: the server, the looper, taps and messages. */
+public class Harness {
+    public AccountServer server;
+    public ActivityController<YCSdk> controller;
+    public YCSdk sdk;
+
+    /** Starts the account server at the app's setting, then YCSdk, and lets its start settle. */
+    public YCSdk start(boolean withServer) throws Exception {
+        UnityPlayer.messages.clear();
+        if (withServer) {
+            android.content.Context app = RuntimeEnvironment.getApplication();
+            String url = app.getPackageManager().getApplicationInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_META_DATA).metaData.getString("caveman_server_url");
+            server = new AccountServer(url);
+        }
+        return restart();
+    }
+
+    public YCSdk restart() {
+        controller = Robolectric.buildActivity(YCSdk.class).setup();
+        sdk = controller.get();
+        settle();
+        return sdk;
+    }
+
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    /** Runs the main looper until no server answer is pending. */
+    public void settle() {
+        long end = System.currentTimeMillis() + 15000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (ApiClient.isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (ApiClient.isIdle()) return;
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("server answer still pending");
+    }
+
+    public void call(String json) {
+        sdk.GameCall(json);
+        settle();
+    }
+
+    /** The dialog shown last that is still on screen, or null. */
+    public Dialog top() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
+    }
+
+    public View view(String tagOrId) {
+        Dialog dialog = top();
+        if (dialog == null) throw new AssertionError("no dialog on screen for " + tagOrId);
+        View root = dialog.getWindow().getDecorView();
+        View view = root.findViewWithTag(tagOrId);
+        if (view == null) {
+            int id = sdk.getResources().getIdentifier(tagOrId, "id", sdk.getPackageName());
+            view = id == 0 ? null : root.findViewById(id);
+        }
+        if (view == null) throw new AssertionError("no view " + tagOrId + " in " + dialog.getClass().getSimpleName());
+        return view;
+    }
+
+    public void tap(String tagOrId) {
+        view(tagOrId).performClick();
+        settle();
+    }
+
+    public void type(String idName, String text) {
+        ((TextView) view(idName)).setText(text);
+    }
+
+    /** The messages to Unity whose func_name is the one given, oldest first. */
+    public List<JSONObject> sent(String funcName) throws Exception {
+        List<JSONObject> found = new ArrayList<>();
+        for (String line : new ArrayList<>(UnityPlayer.messages)) {
+            String json = line.substring(line.indexOf(' ') + 1);
+            if (json.startsWith("{") && funcName.equals(new JSONObject(json).optString("func_name"))) {
+                found.add(new JSONObject(json));
+            }
+        }
+        return found;
+    }
+
+    public String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The code the server printed for this address. */
+    public String code(String email) {
+        return server.codes.get(email);
+    }
+
+    public void loginAsGuest() {
+        call("{\"func_name\":\"GameLogin\",\"sdklogin\":\"1\"}");
+        tap("guest_login");
+    }
+
+    public String session() {
+        return GameConfig.getInstance().getSession();
+    }
+
+}
