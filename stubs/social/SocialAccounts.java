@@ -2,8 +2,8 @@
  * Stand-in for Google and Facebook sign-in and Facebook share (sign-in services, not rebuilt
  * here). Sign-in takes the first account of the given type that the device's AccountManager holds
  * ("com.google" or "com.facebook.auth.login") and answers its name as the account id, or null
- * when the device has none, as a cancelled sign-in would. Share hands the link to the system's
- * share sheet.
+ * when the device has none, as a cancelled sign-in would. Share posts the link for the device's
+ * Facebook account, through the system's share sheet, and answers false (cancelled) without one.
  */
 package social;
 
@@ -25,10 +25,12 @@ public final class SocialAccounts {
         return accounts.length == 0 ? null : accounts[0].name;
     }
 
-    public static void share(Activity activity, String link) {
+    public static boolean share(Activity activity, String link) {
+        if (signIn(activity, FACEBOOK) == null) return false;
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_TEXT, link);
         activity.startActivity(Intent.createChooser(send, null));
+        return true;
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Play Billing's client (a billing service, not rebuilt here). Product details
  * come from the app's assets/billing_catalog.json, the store's product list. No store is on this
- * machine, so every purchase answers unpaid (BILLING_UNAVAILABLE) and nothing is ever owned.
+ * machine, so every purchase flow ends unpaid: the listener hears USER_CANCELED and nothing is
+ * ever owned.
  */
 package com.android.billingclient.api;
 
@@ -57,9 +58,10 @@ public class BillingClient {
         return found;
     }
 
-    /** Completed purchases would reach the listener; without a store the launch itself fails. */
+    /** The flow starts, and its end reaches the listener: never paid. */
     public BillingResult launchBillingFlow(Activity activity, String productId, String obfuscatedAccountId, String obfuscatedProfileId) {
-        return new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, "no store on this device");
+        listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED, "purchase of " + productId + " not paid"), null);
+        return new BillingResult(BillingResponseCode.OK, "");
     }
 
     public BillingResult consume(String purchaseToken) {

@@ -404,8 +404,7 @@ public class CavemanGameSdk {
 
     public void cavemanFacebookShareGame(Activity activity, SdkCallbackListener<String> listener) {
         String link = "https://play.google.com/store/apps/details?id=" + GameConfig.getInstance().packageName;
-        SocialAccounts.share(activity, link);
-        listener.callback(0, link);
+        listener.callback(SocialAccounts.share(activity, link) ? 0 : 1, link);
     }
 
     public void cavemanAdSetRewardedVideoListener(AbsRewardedVideoListener listener) {

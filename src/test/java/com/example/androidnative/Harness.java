@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,8 +34,9 @@ public class Harness {
     /** Starts the account server at the app's setting, then YCSdk, and lets its start settle. */
     public YCSdk start(boolean withServer) throws Exception {
         UnityPlayer.messages.clear();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b7d4e31");
         if (withServer) {
-            android.content.Context app = RuntimeEnvironment.getApplication();
             String url = app.getPackageManager().getApplicationInfo(app.getPackageName(),
                     android.content.pm.PackageManager.GET_META_DATA).metaData.getString("caveman_server_url");
             server = new AccountServer(url);
