@@ -139,4 +139,32 @@ public class Harness {
         return GameConfig.getInstance().getSession();
     }
 
+    /** An email account made on the server through the SDK's own client, as a registration would. */
+    public void account(String email, String password) throws Exception {
+        post("send_code", new JSONObject().put("email", email));
+        post("register", new JSONObject().put("email", email).put("password", password).put("code", code(email)));
+    }
+
+    private void post(String action, JSONObject params) {
+        ApiClient.post(action, params, new ApiClient.Callback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                throw new AssertionError(action + ": " + msg);
+            }
+        });
+        settle();
+    }
+
+    /** The next intent the activity started, or null. */
+    public android.content.Intent started() {
+        return shadowOf(sdk).getNextStartedActivity();
+    }
+
+    public String string(String name) {
+        return sdk.getString(sdk.getResources().getIdentifier(name, "string", sdk.getPackageName()));
+    }
 }

@@ -1,6 +1,7 @@
 package com.dradavik.gamesdk.base;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
@@ -21,6 +22,13 @@ public abstract class GenericDialog<P extends BasePresenter<?>> extends BaseDial
     }
 
     protected abstract P createPresenter();
+
+    /** The presenter is made when the dialog is first shown, so it knows every open dialog. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        getPresenter();
+        super.onCreate(savedInstanceState);
+    }
 
     public P getPresenter() {
         if (presenter == null) {
