@@ -30,10 +30,6 @@ public class AccountTest {
         h.stop();
     }
 
-    private String userId() throws Exception {
-        return h.sent("LoginResult").get(0).getString("account_id");
-    }
-
     @Test
     public void initNoticeShowsWhenTheServerHasOne() throws Exception {
         h.start(true);
@@ -51,7 +47,7 @@ public class AccountTest {
     public void userCenterUsesTheBindFlagsCachedAtLogin() throws Exception {
         h.start(true);
         h.loginAsGuest();
-        h.server.accounts.get(userId()).googleId = "late@gmail.com";
+        h.server.accounts.get(h.userId()).googleId = "late@gmail.com";
         h.call("{\"func_name\":\"OpenUserCenter\"}");
         assertNull(h.top());
         assertFalse(GameConfig.getInstance().getBindUserInfo().isGoogleBind());
@@ -74,14 +70,14 @@ public class AccountTest {
         h.tap("btn_submit");
         assertEquals(h.string("caveman_feedback_submit_success"), h.toast());
         assertEquals("The shop button is hidden", h.server.feedback.get(0).getString("content"));
-        assertEquals(userId(), h.server.feedback.get(0).getString("user_id"));
+        assertEquals(h.userId(), h.server.feedback.get(0).getString("user_id"));
     }
 
     @Test
     public void reportsAndEventsReachTheServer() throws Exception {
         h.start(true);
         h.loginAsGuest();
-        String uid = userId();
+        String uid = h.userId();
         h.call("{\"func_name\":\"NewPlayer\"}");
         h.call("{\"func_name\":\"UserAuth\"}");
         String role = "\"uid\":\"r7\",\"name\":\"Grok\",\"serverId\":\"s1\",\"serverName\":\"One\"";
@@ -109,7 +105,7 @@ public class AccountTest {
         assertTrue(h.top() instanceof CommAlertDialog);
         h.tap("btn_confirm");
         assertEquals("1", h.sent("OnSetTimeZone").get(0).getString("code"));
-        assertEquals("UTC+8", h.server.accounts.get(userId()).zone);
+        assertEquals("UTC+8", h.server.accounts.get(h.userId()).zone);
         assertEquals("UTC+8", h.sdk.CallStringFunc("{\"func_name\":\"GetCurrentZoneKey\"}"));
         assertEquals("UTC-5,UTC+0,UTC+8", h.sdk.CallStringFunc("{\"func_name\":\"ZoneList\"}"));
 
@@ -119,7 +115,7 @@ public class AccountTest {
         h.tap("btn_confirm");
         assertEquals("0", h.sent("OnSetTimeZone").get(1).getString("code"));
         assertEquals("0", h.sent("OnSetTimeZone").get(2).getString("code"));
-        assertEquals("UTC+8", h.server.accounts.get(userId()).zone);
+        assertEquals("UTC+8", h.server.accounts.get(h.userId()).zone);
     }
 
     @Test

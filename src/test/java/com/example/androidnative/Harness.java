@@ -164,6 +164,17 @@ public class Harness {
         return shadowOf(sdk).getNextStartedActivity();
     }
 
+    /** The account id of the first LoginResult sent to Unity. */
+    public String userId() throws Exception {
+        return sent("LoginResult").get(0).getString("account_id");
+    }
+
+    /** Adds an account of this type (com.google, com.facebook.auth.login) to the device. */
+    public static void deviceAccount(String name, String type) {
+        shadowOf(android.accounts.AccountManager.get(RuntimeEnvironment.getApplication()))
+                .addAccount(new android.accounts.Account(name, type));
+    }
+
     public String string(String name) {
         return sdk.getString(sdk.getResources().getIdentifier(name, "string", sdk.getPackageName()));
     }

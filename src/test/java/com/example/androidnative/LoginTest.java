@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.accounts.Account;
-import android.accounts.AccountManager;
 
 import com.dradavik.gamesdk.dialog.ForgetPasswordDialog;
 import com.dradavik.gamesdk.dialog.LimeLoginDialog;
@@ -20,7 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -81,12 +76,10 @@ public class LoginTest {
         h.tap("google_sign_in_button");
         assertEquals(h.string("caveman_no_account"), h.sent("LoginFailed").get(0).getString("reason"));
         assertTrue(h.top() instanceof MainLoginDialog);
-        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
-                .addAccount(new Account("bo@gmail.com", "com.google"));
+        Harness.deviceAccount("bo@gmail.com", "com.google");
         h.tap("google_sign_in_button");
         assertEquals(1, h.sent("LoginResult").size());
-        String userId = h.sent("LoginResult").get(0).getString("account_id");
-        assertEquals("bo@gmail.com", h.server.accounts.get(userId).googleId);
+        assertEquals("bo@gmail.com", h.server.accounts.get(h.userId()).googleId);
     }
 
     @Test
@@ -95,7 +88,7 @@ public class LoginTest {
         h.call("{\"func_name\":\"GameLogin\"}");
         assertTrue(h.top() instanceof MainLoginDialog);
         h.tap("guest_login");
-        String userId = h.sent("LoginResult").get(0).getString("account_id");
+        String userId = h.userId();
 
         h.restart();
         h.call("{\"func_name\":\"GameLogin\"}");
@@ -151,7 +144,7 @@ public class LoginTest {
         h.tap("caveman_login_button");
         assertEquals(1, h.sent("LoginResult").size());
         assertNull(h.top());
-        assertEquals("abc123", h.server.accounts.get(h.sent("LoginResult").get(0).getString("account_id")).password);
+        assertEquals("abc123", h.server.accounts.get(h.userId()).password);
     }
 
     @Test

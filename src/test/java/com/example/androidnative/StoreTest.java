@@ -3,10 +3,7 @@ package com.example.androidnative;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -139,12 +136,11 @@ public class StoreTest {
     public void bindGoogleAndFacebookNeedTheDevicesAccount() throws Exception {
         h.start(true);
         h.loginAsGuest();
-        String userId = h.sent("LoginResult").get(0).getString("account_id");
+        String userId = h.userId();
         h.call("{\"func_name\":\"BindGoogle\"}");
         assertEquals(h.string("caveman_no_account"), h.toast());
-        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
-        shadowOf(accounts).addAccount(new Account("fa@gmail.com", "com.google"));
-        shadowOf(accounts).addAccount(new Account("fa.fb", "com.facebook.auth.login"));
+        Harness.deviceAccount("fa@gmail.com", "com.google");
+        Harness.deviceAccount("fa.fb", "com.facebook.auth.login");
         h.call("{\"func_name\":\"BindGoogle\"}");
         h.call("{\"func_name\":\"BindFacebook\"}");
         assertEquals("1", h.sent("OnUseBindDataGoogle").get(0).getString("bindgoogle"));
@@ -167,8 +163,7 @@ public class StoreTest {
 
         h.call("{\"func_name\":\"FacebookShareGame\"}");
         assertNull(h.started());
-        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
-                .addAccount(new Account("fa.fb", "com.facebook.auth.login"));
+        Harness.deviceAccount("fa.fb", "com.facebook.auth.login");
         h.call("{\"func_name\":\"FacebookShareGame\"}");
         Intent share = h.started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=com.example.androidnative"));

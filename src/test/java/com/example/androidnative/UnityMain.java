@@ -1,14 +1,8 @@
 package com.example.androidnative;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.accounts.Account;
-import android.accounts.AccountManager;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -19,9 +13,8 @@ import java.nio.file.Paths;
 public class UnityMain {
     @Test
     public void run() throws Exception {
-        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
-        shadowOf(accounts).addAccount(new Account("player@gmail.com", "com.google"));
-        shadowOf(accounts).addAccount(new Account("player@facebook.com", "com.facebook.auth.login"));
+        Harness.deviceAccount("player@gmail.com", "com.google");
+        Harness.deviceAccount("player@facebook.com", "com.facebook.auth.login");
         Harness h = new Harness();
         h.start(true);
         androidnativepopup popup = new androidnativepopup();
