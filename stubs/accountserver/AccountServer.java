@@ -10,6 +10,7 @@
 package accountserver;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -58,7 +59,12 @@ public class AccountServer {
     /** Listens on the loopback port of the given URL, e.g. the SDK's caveman_server_url. */
     public AccountServer(String url) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), URI.create(url).getPort()), 0);
-        http.createContext("/", this::handle);
+        http.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                AccountServer.this.handle(exchange);
+            }
+        });
         http.start();
     }
 

@@ -73,13 +73,7 @@ public class FileProvider extends ContentProvider {
     }
 
     private static File baseFor(Context context, String tag) {
-        switch (tag) {
-            case "files-path": return context.getFilesDir();
-            case "cache-path": return context.getCacheDir();
-            case "external-files-path": return context.getExternalFilesDir(null);
-            case "external-cache-path": return context.getExternalCacheDir();
-            default: return null;
-        }
+        return "external-files-path".equals(tag) ? context.getExternalFilesDir(null) : null;
     }
 
     private File fileFor(Uri uri) throws FileNotFoundException {

@@ -1,12 +1,15 @@
 /*
  * Stand-in for IronSource's rewarded video (an ad service, not rebuilt here). Once init has run,
- * a video is available for each placement the ad platform knows; showing one opens, starts, ends,
+ * a video is available for each placement the ad platform knows, which is reported later on the
+ * main looper to the listener set by then; showing one opens, starts, ends,
  * rewards with that placement and closes, in that order. A placement it does not know, or a show
  * before init, fails with an IronSourceError.
  */
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -27,9 +30,14 @@ public class IronSource {
 
     public static void init(Activity activity, String appKey) {
         initialized = true;
-        if (listener != null) {
-            listener.onRewardedVideoAvailabilityChanged(true);
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onRewardedVideoAvailabilityChanged(true);
+                }
+            }
+        });
     }
 
     public static void validateIntegration(Activity activity) {

@@ -24,7 +24,6 @@ public class BillingClient {
         int SERVICE_UNAVAILABLE = 2;
         int BILLING_UNAVAILABLE = 3;
         int ITEM_UNAVAILABLE = 4;
-        int ERROR = 6;
         int ITEM_ALREADY_OWNED = 7;
         int ITEM_NOT_OWNED = 8;
     }
@@ -60,12 +59,12 @@ public class BillingClient {
 
     /** The flow starts, and its end reaches the listener: never paid. */
     public BillingResult launchBillingFlow(Activity activity, String productId, String obfuscatedAccountId, String obfuscatedProfileId) {
-        listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED, "purchase of " + productId + " not paid"), null);
-        return new BillingResult(BillingResponseCode.OK, "");
+        listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED), null);
+        return new BillingResult(BillingResponseCode.OK);
     }
 
     public BillingResult consume(String purchaseToken) {
-        return new BillingResult(BillingResponseCode.ITEM_NOT_OWNED, "not owned: " + purchaseToken);
+        return new BillingResult(BillingResponseCode.ITEM_NOT_OWNED);
     }
 
     public List<Purchase> queryPurchases() {

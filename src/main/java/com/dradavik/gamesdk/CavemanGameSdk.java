@@ -57,7 +57,6 @@ public class CavemanGameSdk {
     private SdkLoginListener loginListener;
     private SdkCallbackListener<String> questionListener;
     private SdkCallbackListener<String> accountBindListener;
-    private AbsRewardedVideoListener rewardedVideoListener;
     private String currentZoneKey = "";
 
     public static CavemanGameSdk getInstance() {
@@ -256,7 +255,12 @@ public class CavemanGameSdk {
     public void cavemanOpenUserCenter(Activity activity) {
         GameAccountDialog dialog = new GameAccountDialog(activity);
         dialog.show();
-        dialog.fetchBindUserInfo((code, info) -> Logger.debug("user center bind info: " + code));
+        dialog.fetchBindUserInfo(new SdkCallbackListener<BindUserInfo>() {
+            @Override
+            public void callback(int code, BindUserInfo info) {
+                Logger.debug("user center bind info: " + code);
+            }
+        });
     }
 
     public void cavemanGetBindUserInfo(Activity activity, SdkCallbackListener<BindUserInfo> listener) {
@@ -350,11 +354,14 @@ public class CavemanGameSdk {
             switchZone(zone, listener);
             return;
         }
-        new CommAlertDialog(activity, "caveman_layout_switch_zone_hint", (code, data) -> {
-            if (code == 21) {
-                switchZone(zone, listener);
-            } else {
-                listener.callback(code, data);
+        new CommAlertDialog(activity, "caveman_layout_switch_zone_hint", new SdkCallbackListener<String>() {
+            @Override
+            public void callback(int code, String data) {
+                if (code == 21) {
+                    switchZone(zone, listener);
+                } else {
+                    listener.callback(code, data);
+                }
             }
         }).show();
     }
@@ -408,14 +415,10 @@ public class CavemanGameSdk {
     }
 
     public void cavemanAdSetRewardedVideoListener(AbsRewardedVideoListener listener) {
-        rewardedVideoListener = listener;
         IronSource.setRewardedVideoListener(listener);
     }
 
     public void cavemanAdEnable(Activity activity) {
-        if (rewardedVideoListener != null) {
-            IronSource.setRewardedVideoListener(rewardedVideoListener);
-        }
         IronSource.init(activity, GameConfig.getInstance().adAppKey);
     }
 

@@ -65,6 +65,7 @@ public class LoginTest {
         h.restart();
         h.call(LOGIN);
         assertTrue(h.top() instanceof RecentLoginDialog);
+        assertEquals("lime_login", h.view("sign_in_button_1").getTag());
         h.tap("lime_login");
         assertTrue(h.top() instanceof LimeLoginDialog);
     }

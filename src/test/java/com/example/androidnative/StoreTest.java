@@ -16,6 +16,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,8 +48,8 @@ public class StoreTest {
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
-            BillingManager.getInstance().onPurchasesUpdated(new BillingResult(answer, ""), answer == 0 ? paid : null);
-            return new BillingResult(BillingResponseCode.OK, "");
+            BillingManager.getInstance().onPurchasesUpdated(new BillingResult(answer), answer == 0 ? paid : null);
+            return new BillingResult(BillingResponseCode.OK);
         }
     }
 
@@ -117,12 +118,12 @@ public class StoreTest {
     }
 
     @Test
-    public void rewardedVideoRewardsKnownPlacementsOnceAdsAreEnabled() throws Exception {
+    public void rewardedVideoRewardsKnownPlacementsOnceTheAdSdkReportsAVideo() throws Exception {
         h.start(true);
-        h.call(String.format(SHOW, "DefaultRewardedVideo"));
+        h.sdk = Robolectric.buildActivity(YCSdk.class).create().get();
+        h.sdk.GameCall(String.format(SHOW, "DefaultRewardedVideo"));
         assertEquals(1, h.sent("ShowAdVideoFail").size());
-        h.call("{\"func_name\":\"AdEnable\"}");
-        h.call("{\"func_name\":\"AdValidateIntegration\"}");
+        h.settle();
         h.call(String.format(SHOW, "DefaultRewardedVideo"));
         h.call(String.format(SHOW, "Other"));
         List<JSONObject> shown = h.sent("OnShowRewardVideoAD");
@@ -130,6 +131,7 @@ public class StoreTest {
         assertEquals("0", shown.get(0).getString("result"));
         assertEquals("3", shown.get(0).getString("video_id"));
         assertEquals("1", shown.get(1).getString("result"));
+        assertEquals(1, h.sent("ShowAdVideoFail").size());
     }
 
     @Test

@@ -57,9 +57,9 @@ public class YCSdkTest {
     public void switchLanguageSetsTheResourceLocale() throws Exception {
         h.start(false);
         h.call("{\"func_name\":\"SwitchLanguare\",\"lang_id\":\"3\"}");
+        h.call("{\"func_name\":\"SwitchLanguare\",\"lang_id\":\"9\"}");
         assertEquals(Locale.TRADITIONAL_CHINESE, h.sdk.getResources().getConfiguration().getLocales().get(0));
         h.call("{\"func_name\":\"SwitchLanguare\",\"lang_id\":\"2\"}");
-        h.call("{\"func_name\":\"SwitchLanguare\",\"lang_id\":\"9\"}");
         assertEquals(Locale.ENGLISH, h.sdk.getResources().getConfiguration().getLocales().get(0));
     }
 

@@ -93,9 +93,12 @@ public abstract class BaseDialog extends Dialog {
 
     protected void bindClick(View view) {
         if (view != null) {
-            view.setOnClickListener(v -> {
-                onViewClicked(v);
-                onViewClick(v);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onViewClicked(v);
+                    onViewClick(v);
+                }
             });
         }
     }
@@ -121,7 +124,12 @@ public abstract class BaseDialog extends Dialog {
         View backView = findView("img_back");
         if (backView != null) {
             backView.setVisibility(back ? View.VISIBLE : View.GONE);
-            backView.setOnClickListener(v -> dismiss());
+            backView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                }
+            });
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.Map;
  * One billing client for the app, and the listeners, by name, that hear what it reports.
  */
 public class BillingManager implements BillingClient.PurchasesUpdatedListener {
-    public enum PurchaseSource {LAUNCH_PURCHASE, PURCHASE_UPDATED, CONSUME, QUERY_PURCHASES}
+    public enum PurchaseSource {LAUNCH_PURCHASE, PURCHASE_UPDATED}
 
     private static final BillingManager INSTANCE = new BillingManager();
     private final Map<String, PurchaseCallbackBase> listeners = new LinkedHashMap<>();

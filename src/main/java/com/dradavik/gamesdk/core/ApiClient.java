@@ -42,25 +42,31 @@ public final class ApiClient {
     public static void post(String action, JSONObject params, Callback callback) {
         Handler main = new Handler(Looper.getMainLooper());
         IN_FLIGHT.incrementAndGet();
-        EXECUTOR.execute(() -> {
-            JSONObject answer;
-            try {
-                answer = request(action, params);
-            } catch (Exception e) {
-                Logger.error(action + " failed: " + e);
-                answer = null;
-            }
-            final JSONObject result = answer;
-            main.post(() -> {
-                if (result == null) {
-                    callback.onFailure("network error");
-                } else if (result.optInt("code", 1) != 0) {
-                    callback.onFailure(result.optString("msg"));
-                } else {
-                    callback.onSuccess(result.optJSONObject("data"));
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject answer;
+                try {
+                    answer = request(action, params);
+                } catch (Exception e) {
+                    Logger.error(action + " failed: " + e);
+                    answer = null;
                 }
-            });
-            IN_FLIGHT.decrementAndGet();
+                final JSONObject result = answer;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result == null) {
+                            callback.onFailure("network error");
+                        } else if (result.optInt("code", 1) != 0) {
+                            callback.onFailure(result.optString("msg"));
+                        } else {
+                            callback.onSuccess(result.optJSONObject("data"));
+                        }
+                    }
+                });
+                IN_FLIGHT.decrementAndGet();
+            }
         });
     }
 

@@ -5,10 +5,6 @@ public class BindUserInfo {
     private boolean googleBind;
     private boolean facebookBind;
 
-    public String getUserID() {
-        return userID;
-    }
-
     public void setUserID(String userID) {
         this.userID = userID;
     }

@@ -37,36 +37,42 @@ public class UserPresenter extends BasePresenter<UserView> {
 
     /** Ends the session, then opens the login screen. */
     public void switchToLogin() {
-        CavemanGameSdk.getInstance().logout(() -> {
-            view.hideLoading();
-            CavemanGameSdk.getInstance().cavemanSdkLogin(view.getActivity());
-            view.onUserInfoUpdated(null);
+        CavemanGameSdk.getInstance().logout(new Runnable() {
+            @Override
+            public void run() {
+                view.hideLoading();
+                CavemanGameSdk.getInstance().cavemanSdkLogin(view.getActivity());
+                view.onUserInfoUpdated(null);
+            }
         });
     }
 
     /** Ends the session, then logs in as this device's guest. */
     public void switchToGuest() {
-        CavemanGameSdk.getInstance().logout(() -> {
-            try {
-                JSONObject params = new JSONObject().put("device_id", GameConfig.getInstance().deviceId);
-                ApiClient.post("guest_login", params, new ApiClient.Callback() {
-                    @Override
-                    public void onSuccess(JSONObject data) {
-                        view.hideLoading();
-                        CavemanGameUserInfoPojo user = new CavemanGameUserInfoPojo(data);
-                        CavemanGameSdk.getInstance().loginSucceeded(LoginTypeManager.GUEST, user);
-                        view.onUserInfoUpdated(user);
-                    }
+        CavemanGameSdk.getInstance().logout(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject params = new JSONObject().put("device_id", GameConfig.getInstance().deviceId);
+                    ApiClient.post("guest_login", params, new ApiClient.Callback() {
+                        @Override
+                        public void onSuccess(JSONObject data) {
+                            view.hideLoading();
+                            CavemanGameUserInfoPojo user = new CavemanGameUserInfoPojo(data);
+                            CavemanGameSdk.getInstance().loginSucceeded(LoginTypeManager.GUEST, user);
+                            view.onUserInfoUpdated(user);
+                        }
 
-                    @Override
-                    public void onFailure(String msg) {
-                        view.hideLoading();
-                        CavemanGameSdk.getInstance().loginFailed(msg);
-                        view.onError(msg);
-                    }
-                });
-            } catch (JSONException e) {
-                view.onError(e.getMessage());
+                        @Override
+                        public void onFailure(String msg) {
+                            view.hideLoading();
+                            CavemanGameSdk.getInstance().loginFailed(msg);
+                            view.onError(msg);
+                        }
+                    });
+                } catch (JSONException e) {
+                    view.onError(e.getMessage());
+                }
             }
         });
     }
