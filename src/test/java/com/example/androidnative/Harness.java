@@ -33,6 +33,12 @@ public class Harness {
 
     /** Starts the account server at the app's setting, then YCSdk, and lets its start settle. */
     public YCSdk start(boolean withServer) throws Exception {
+        prepare(withServer);
+        return restart();
+    }
+
+    /** Clears the messages, sets the device id and, withServer, starts the account server. */
+    public void prepare(boolean withServer) throws Exception {
         UnityPlayer.messages.clear();
         android.content.Context app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b7d4e31");
@@ -41,7 +47,6 @@ public class Harness {
                     android.content.pm.PackageManager.GET_META_DATA).metaData.getString("caveman_server_url");
             server = new AccountServer(url);
         }
-        return restart();
     }
 
     public YCSdk restart() {
