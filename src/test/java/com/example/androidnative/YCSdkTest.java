@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -54,13 +55,16 @@ public class YCSdkTest {
     }
 
     @Test
-    public void switchLanguageSetsTheResourceLocale() throws Exception {
+    public void switchLanguageChangesTheTextsThePlayerSees() throws Exception {
         h.start(false);
         h.call("{\"func_name\":\"SwitchLanguare\",\"lang_id\":\"3\"}");
         h.call("{\"func_name\":\"SwitchLanguare\",\"lang_id\":\"9\"}");
-        assertEquals(Locale.TRADITIONAL_CHINESE, h.sdk.getResources().getConfiguration().getLocales().get(0));
+        h.call("{\"func_name\":\"GameLogin\",\"sdklogin\":\"1\"}");
+        assertEquals("訪客", ((TextView) h.view("guest_login")).getText().toString());
+        h.top().dismiss();
         h.call("{\"func_name\":\"SwitchLanguare\",\"lang_id\":\"2\"}");
-        assertEquals(Locale.ENGLISH, h.sdk.getResources().getConfiguration().getLocales().get(0));
+        h.call("{\"func_name\":\"GameLogin\",\"sdklogin\":\"1\"}");
+        assertEquals("Guest", ((TextView) h.view("guest_login")).getText().toString());
     }
 
     @Test

@@ -117,18 +117,22 @@ public class RecentLoginDialog extends GenericDialog<RecentLoginPresenter> imple
         setButtonSize(46.33f, 38.67f);
         emailButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_email_main"));
         emailButton.setTag("lime_login");
+        emailButton.setText(ResourceUtils.getString("caveman_email"));
         bindClick(emailButton);
 
         googleButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_go_sub"));
         googleButton.setTag("google_login");
+        googleButton.setText(ResourceUtils.getString("caveman_google"));
         bindClick(googleButton);
 
         facebookButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_fb_sub"));
         facebookButton.setTag("facebook_login");
+        facebookButton.setText(ResourceUtils.getString("caveman_facebook"));
         bindClick(facebookButton);
 
         guestButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_guest_sub"));
         guestButton.setTag("guest_login");
+        guestButton.setText(ResourceUtils.getString("caveman_guest"));
         bindClick(guestButton);
     }
 
@@ -136,18 +140,22 @@ public class RecentLoginDialog extends GenericDialog<RecentLoginPresenter> imple
         setButtonSize(46.33f, 38.67f);
         emailButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_fb_main"));
         emailButton.setTag("facebook_login");
+        emailButton.setText(ResourceUtils.getString("caveman_facebook"));
         bindClick(emailButton);
 
         googleButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_go_sub"));
         googleButton.setTag("google_login");
+        googleButton.setText(ResourceUtils.getString("caveman_google"));
         bindClick(googleButton);
 
         facebookButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_email_sub"));
         facebookButton.setTag("lime_login");
+        facebookButton.setText(ResourceUtils.getString("caveman_email"));
         bindClick(facebookButton);
 
         guestButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_guest_sub"));
         guestButton.setTag("guest_login");
+        guestButton.setText(ResourceUtils.getString("caveman_guest"));
         bindClick(guestButton);
     }
 
@@ -155,18 +163,22 @@ public class RecentLoginDialog extends GenericDialog<RecentLoginPresenter> imple
         setButtonSize(46.33f, 38.67f);
         emailButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_go_main"));
         emailButton.setTag("google_login");
+        emailButton.setText(ResourceUtils.getString("caveman_google"));
         bindClick(emailButton);
 
         googleButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_fb_sub"));
         googleButton.setTag("facebook_login");
+        googleButton.setText(ResourceUtils.getString("caveman_facebook"));
         bindClick(googleButton);
 
         facebookButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_email_sub"));
         facebookButton.setTag("lime_login");
+        facebookButton.setText(ResourceUtils.getString("caveman_email"));
         bindClick(facebookButton);
 
         guestButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_guest_sub"));
         guestButton.setTag("guest_login");
+        guestButton.setText(ResourceUtils.getString("caveman_guest"));
         bindClick(guestButton);
     }
 
@@ -174,18 +186,22 @@ public class RecentLoginDialog extends GenericDialog<RecentLoginPresenter> imple
         setButtonSize(61.33f, 38.67f);
         emailButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_guest_main"));
         emailButton.setTag("guest_login");
+        emailButton.setText(ResourceUtils.getString("caveman_guest"));
         bindClick(emailButton);
 
         googleButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_go_sub"));
         googleButton.setTag("google_login");
+        googleButton.setText(ResourceUtils.getString("caveman_google"));
         bindClick(googleButton);
 
         facebookButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_fb_sub"));
         facebookButton.setTag("facebook_login");
+        facebookButton.setText(ResourceUtils.getString("caveman_facebook"));
         bindClick(facebookButton);
 
         guestButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_email_sub"));
         guestButton.setTag("lime_login");
+        guestButton.setText(ResourceUtils.getString("caveman_email"));
         bindClick(guestButton);
     }
 

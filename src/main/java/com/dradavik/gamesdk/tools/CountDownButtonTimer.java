@@ -19,7 +19,7 @@ public class CountDownButtonTimer {
         this.timer = new CountDownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
-                button.setText(countingText + " " + ((millisUntilFinished + 999) / 1000) + "s");
+                button.setText((countingText.isEmpty() ? "" : countingText + " ") + ((millisUntilFinished + 999) / 1000) + "s");
             }
 
             @Override
