@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.core.content.FileProvider;
-import androidx.core.content.IntentCompat;
 
 import com.dradavik.gamesdk.CavemanGameSdk;
 import com.dradavik.gamesdk.adapter.AbsRewardedVideoListener;
@@ -1626,8 +1625,11 @@ public class YCSdk extends UnityPlayerActivity {
 	 */
 	public void OnDeleteFile() {
 		File absoluteDir = this.getExternalFilesDir("Download/downapp");
-		// File.delete removes a directory only when it is empty.
+		// File.delete removes a directory only when it is empty, so the packages in it go first.
 		if (absoluteDir.exists()) {
+			for (File file : absoluteDir.listFiles()) {
+				file.delete();
+			}
 			absoluteDir.delete();
 		}
 	}
@@ -1636,9 +1638,9 @@ public class YCSdk extends UnityPlayerActivity {
 	 */
 	public void OnInstallApp(String mFilePath) {
 		Log.i("OnInstallApp11", mFilePath);
-		// The path is resolved as a directory under the app's external files directory. installApp
-		// returns without action when the result is null or absent.
-		File mFile = this.getExternalFilesDir(mFilePath);
+		// The path is resolved under the app's external files directory. installApp returns without
+		// action when the file is absent.
+		File mFile = new File(this.getExternalFilesDir(null), mFilePath);
 
 		Log.i("OnInstallApp", "" + (mFile != null) + " " + mFilePath);
 		installApp(this, mFile);
@@ -1775,7 +1777,7 @@ public class YCSdk extends UnityPlayerActivity {
 		PackageManager packageManager = activity.getPackageManager();
 		Intent intent = packageManager.getLaunchIntentForPackage(activity.getPackageName());
 		ComponentName componentName = intent.getComponent();
-		Intent mainIntent = IntentCompat.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_GALLERY);
+		Intent mainIntent = Intent.makeRestartActivityTask(componentName);
 		mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		activity.startActivity(mainIntent);
 		// The process ends right after the launch request, so nothing after startActivity runs.

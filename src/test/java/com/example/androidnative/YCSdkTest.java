@@ -83,14 +83,18 @@ public class YCSdkTest {
     }
 
     @Test
-    public void installAppOpensTheInstallerAndDeleteRemovesTheEmptyFolder() throws Exception {
+    public void installAppOpensTheInstallerForThePackageAndDeleteRemovesIt() throws Exception {
         h.start(false);
-        h.sdk.OnInstallApp("Download/downapp");
+        File folder = h.sdk.getExternalFilesDir("Download/downapp");
+        assertTrue(new File(folder, "game.apk").createNewFile());
+        h.sdk.OnInstallApp("Download/downapp/missing.apk");
+        assertEquals(null, h.started());
+        assertFalse(new File(folder, "missing.apk").exists());
+        h.sdk.OnInstallApp("Download/downapp/game.apk");
         Intent install = h.started();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(install.getDataString().startsWith("content://com.example.androidnative.fileProvider/"));
-        File folder = h.sdk.getExternalFilesDir("Download/downapp");
+        assertEquals("content://com.example.androidnative.fileProvider/downapp/Download/downapp/game.apk", install.getDataString());
         h.sdk.OnDeleteFile();
         assertFalse(folder.exists());
     }

@@ -7,6 +7,7 @@ import com.dradavik.gamesdk.tools.Logger;
 
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -81,7 +82,11 @@ public final class ApiClient {
             out.write(params.toString().getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = connection.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            // InputStream.readAllBytes is missing below Android 13, so the answer is read in chunks.
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) body.write(buffer, 0, n);
+            return new JSONObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
         } finally {
             connection.disconnect();
         }
