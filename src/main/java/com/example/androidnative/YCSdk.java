@@ -74,8 +74,8 @@ public class YCSdk extends UnityPlayerActivity {
 	private String AdPlacementName;
 	private static boolean					islogined;
 	private static boolean					mIsLogined		= false;
-	public void SetWroldID(String wroldid){
-		Serverid = wroldid;
+	public void SetWroldID(String worldId){
+		Serverid = worldId;
 	}
 	public void SetCharGUID(String charGUID){
 		Roleid = charGUID;
@@ -132,7 +132,7 @@ public class YCSdk extends UnityPlayerActivity {
 			}
 			else if(funcName.equals("GamePay")){
 				//游戏支付
-				String currencyamount = mjsonObject.getString("serverid");
+				mjsonObject.getString("serverid");
 				// The serverid lookup just above throws when that key is missing. Such a request
 				// ends in the catch below, and GamePay is never called.
 				GamePay(value);
@@ -256,7 +256,7 @@ public class YCSdk extends UnityPlayerActivity {
 		// Always returns 0, whatever the input.
 		try{
 			JSONObject mjsonObject = new JSONObject(value);
-			String funcName = mjsonObject.getString("func_name");
+			mjsonObject.getString("func_name");
 		}
 		catch(Exception ex){
 
@@ -269,7 +269,7 @@ public class YCSdk extends UnityPlayerActivity {
 		// Always returns false, whatever the input.
 		try{
 			JSONObject mjsonObject = new JSONObject(value);
-			String funcName = mjsonObject.getString("func_name");
+			mjsonObject.getString("func_name");
 		}
 		catch(Exception ex){
 
@@ -351,7 +351,7 @@ public class YCSdk extends UnityPlayerActivity {
 			public void run() {
 				try{
 					JSONObject mjsonObject = new JSONObject(value);
-					String logoutswitch = mjsonObject.getString("logoutswitch");
+					mjsonObject.getString("logoutswitch");
 				}
 				catch(Exception ex){
 					Log.e("GameLogin",ex.toString());
@@ -394,7 +394,6 @@ public class YCSdk extends UnityPlayerActivity {
 			@SuppressWarnings("unused")
 			@Override
 			public void run() {
-				Activity gameActivity = UnityPlayer.currentActivity;
 			}
 		});
 	}
@@ -535,11 +534,10 @@ public class YCSdk extends UnityPlayerActivity {
 					}
 					// The bar is escaped because split takes a regex. "a|b|c" gives three skus,
 					// while "|" gives none, and the empty-list check below then returns.
-					String[] skuArray_ = skulist.split("\\|");
-					for(String key_ : skuArray_){
-						String _key = key_;
-						Log.i("QueryProduct","QueryProduct:" + _key);
-						skuList.add(_key);
+					String[] skuArray = skulist.split("\\|");
+					for(String sku : skuArray){
+						Log.i("QueryProduct","QueryProduct:" + sku);
+						skuList.add(sku);
 					}
 				}catch (Exception ex){
 					Log.e("AGameOutInGame",ex.toString());
@@ -618,8 +616,8 @@ public class YCSdk extends UnityPlayerActivity {
 					//订单号
 					sdkPayInfo.setCpOrderSn(mjsonObject.getString("cp_order_id"));
 					//商品id
-					String _skuid = mjsonObject.getString("sku");
-					sdkPayInfo.setSkuId(_skuid);
+					String skuId = mjsonObject.getString("sku");
+					sdkPayInfo.setSkuId(skuId);
 					//游戏服id
 					sdkPayInfo.setGameServer(mjsonObject.getString("serverid"));
 					//商品名
@@ -636,9 +634,9 @@ public class YCSdk extends UnityPlayerActivity {
 					// Products are known only after QueryProduct has cached them. A sku that was
 					// never queried, or whose query failed, ends the purchase here with no SDK
 					// call and no message to Unity.
-					if(ProductDetailList.containsKey(_skuid)){
-						Log.i("GamePay","GamePay" + _skuid);
-						currentProductDetails = ProductDetailList.get(_skuid);
+					if(ProductDetailList.containsKey(skuId)){
+						Log.i("GamePay","GamePay" + skuId);
+						currentProductDetails = ProductDetailList.get(skuId);
 					}
 					else
 					{
@@ -801,14 +799,14 @@ public class YCSdk extends UnityPlayerActivity {
 							// first list arrives.
 							ZoneList = "";
 							List<TimeZoneItem> zoneList = data.getZoneList();
-							int ifor = 0;
-							for (TimeZoneItem itemF : zoneList) {
-								Log.i("MainActivity", "Zone list--->" + itemF.toString());
-								ZoneList += itemF.getKey();
-								ifor ++;
+							int count = 0;
+							for (TimeZoneItem item : zoneList) {
+								Log.i("MainActivity", "Zone list--->" + item.toString());
+								ZoneList += item.getKey();
+								count ++;
 								// The comma is added only while items remain. Keys A, B, C give
 								// "A,B,C" with no trailing comma, and an empty list gives "".
-								if(zoneList.size() != ifor){
+								if(zoneList.size() != count){
 									ZoneList += ",";
 								}
 							}
@@ -848,7 +846,6 @@ public class YCSdk extends UnityPlayerActivity {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Activity gameActivity = UnityPlayer.currentActivity;
 			}
 		});
 	}
@@ -860,7 +857,6 @@ public class YCSdk extends UnityPlayerActivity {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Activity gameActivity = UnityPlayer.currentActivity;
 			}
 		});
 	}
@@ -945,12 +941,12 @@ public class YCSdk extends UnityPlayerActivity {
 						// uid, param1 and ctext are not used further, but each must be present.
 						// video_id must also parse as an int, or the exception below skips the
 						// show.
-						final String uid = mjsonObject.getString("uid");
-						final String videoid = mjsonObject.getString("video_id");
-						final String param1 = mjsonObject.getString("param1");
-						final String _ctext = mjsonObject.getString("ctext");
+						mjsonObject.getString("uid");
+						String videoid = mjsonObject.getString("video_id");
+						mjsonObject.getString("param1");
+						mjsonObject.getString("ctext");
 
-						int _VideoId = Integer.parseInt(videoid);
+						Integer.parseInt(videoid);
 						String mCodeId = mjsonObject.getString("codeid");
 						// The whole request JSON is kept under codeid, and the reward callback
 						// looks it up by placement name, so codeid has to equal the ad placement
@@ -1086,7 +1082,6 @@ public class YCSdk extends UnityPlayerActivity {
 			@Override
 			public void run() {
 
-				Activity gameActivity = UnityPlayer.currentActivity;
 				Log.i("GameEyouServiceInfo1","Serverid :" + Serverid +"＋"+ " Roleid :" + Roleid + " Sdkuid :" + Sdkuid);
 			}
 		});
@@ -1104,24 +1099,24 @@ public class YCSdk extends UnityPlayerActivity {
 					JSONObject mjsonObject = new JSONObject(value);
 					//1.更新角色，2. 创建角色，3. level up， 4. Login Report，5 create report
 					int actionType = mjsonObject.getInt("actionType");
-					int REPORT_DATA_TYPE = 2;
+					int reportType = 2;
 					// Game action codes map to SDK report types: 12 to 1, 0 to 2, 1 to 3 and 15 to
 					// 5. Any other action returns without reporting.
 					if(actionType == 12)//获取等级 并且 是登录角色
 					{
-						REPORT_DATA_TYPE = 1;
+						reportType = 1;
 					}
 					else if(actionType == 0)//创角报告
 					{
-						REPORT_DATA_TYPE = 2;
+						reportType = 2;
 					}
 					else if(actionType == 1)//升级更新
 					{
-						REPORT_DATA_TYPE = 3;
+						reportType = 3;
 					}
 					else if(actionType == 15)//汇报创建
 					{
-						REPORT_DATA_TYPE = 5;
+						reportType = 5;
 					}
 					else{
 						return;
@@ -1147,19 +1142,19 @@ public class YCSdk extends UnityPlayerActivity {
 
 					// level is read as a string and parsed, so a number or a numeric string works.
 					// Anything else throws, and nothing is reported.
-					int role_level = Integer.parseInt(mjsonObject.getString("level"));
+					int roleLevel = Integer.parseInt(mjsonObject.getString("level"));
 
 					if(actionType == 1){
 						//level 关卡达成
-						if(role_level == 10)
+						if(roleLevel == 10)
 						{
 							CavemanGameSdk.getInstance().onLevel1();
 						}
-						if(role_level == 20)
+						if(roleLevel == 20)
 						{
 							CavemanGameSdk.getInstance().onLevel2();
 						}
-						if(role_level == 30)
+						if(roleLevel == 30)
 						{
 							CavemanGameSdk.getInstance().onLevel3();
 						}
@@ -1169,9 +1164,9 @@ public class YCSdk extends UnityPlayerActivity {
 
 					RoleInfo roleInfo = new RoleInfo();
 					roleInfo.setServerID(mjsonObject.getString("serverId")).setServerName(mjsonObject.getString("serverName"))
-							.setRoleId(uid).setRoleName(name).setUnion("").setRoleLevel(role_level)
+							.setRoleId(uid).setRoleName(name).setUnion("").setRoleLevel(roleLevel)
 							.setPower("").setServerStartTime(System.currentTimeMillis())
-							.setReportType(REPORT_DATA_TYPE);
+							.setReportType(reportType);
 					CavemanGameSdk.getInstance().cavemanReportRoleData(mActivity,roleInfo);
 
 				}
@@ -1283,7 +1278,7 @@ public class YCSdk extends UnityPlayerActivity {
 			public void callback(int code, String data) {
 				// Only code 30 is handled; data is opened as a URI with ACTION_VIEW.
 				if (code == 30) {
-					Log.e("11111111", "问卷调查回调：" + data);
+					Log.e("cavemanSetQuestionListener", "问卷调查回调：" + data);
 					Intent intent = new Intent();
 					intent.setData(Uri.parse(data));
 					intent.setAction(Intent.ACTION_VIEW);
@@ -1372,19 +1367,19 @@ public class YCSdk extends UnityPlayerActivity {
 				//给物品
 				JSONObject result = null;
 				try {
-					String porderid = "";
+					String adRequest = "";
 					String mPlacementName = placement.getPlacementName();
 					// A placement with no stored request is reported as a failure against the last
 					// requested codeid instead.
 					if (AdVideoList.containsKey(mPlacementName)) {
-						porderid = AdVideoList.get(mPlacementName);
+						adRequest = AdVideoList.get(mPlacementName);
 					}
-					if(porderid.isEmpty()){
+					if(adRequest.isEmpty()){
 						AdFail(AdPlacementName);
 						return;
 					}
 
-					JSONObject mjsonObject = new JSONObject(porderid);
+					JSONObject mjsonObject = new JSONObject(adRequest);
 					String videoid = mjsonObject.getString("video_id");
 					String param1 = mjsonObject.getString("param1");
 					result = new JSONObject();
@@ -1420,16 +1415,16 @@ public class YCSdk extends UnityPlayerActivity {
 	public void AdFail(String mPlacementName){
 		JSONObject result = null;
 		try {
-			String porderid = "";
+			String adRequest = "";
 			if (AdVideoList.containsKey(mPlacementName)) {
-				porderid = AdVideoList.get(mPlacementName);
+				adRequest = AdVideoList.get(mPlacementName);
 			}
 			// Without a stored request there is nothing to echo back, so no message is sent.
-			if(porderid.isEmpty()){
+			if(adRequest.isEmpty()){
 				return;
 			}
 
-			JSONObject mjsonObject = new JSONObject(porderid);
+			JSONObject mjsonObject = new JSONObject(adRequest);
 			String videoid = mjsonObject.getString("video_id");
 			String param1 = mjsonObject.getString("param1");
 			result = new JSONObject();
@@ -1537,9 +1532,8 @@ public class YCSdk extends UnityPlayerActivity {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Key code 4 is Back. The if body is empty, so every event, Back included, goes to super
-		// unchanged.
-		if ((event.getKeyCode() == 4) && 
+		// The if body is empty, so every event, Back included, goes to super unchanged.
+		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && 
 		    (event.getAction() == KeyEvent.ACTION_DOWN) && 
 		    (event.getRepeatCount() == 0)){
 		}
@@ -1548,24 +1542,24 @@ public class YCSdk extends UnityPlayerActivity {
 	
 	//****************************** 公共接口抽象 ******************************//
 
-	public void InitUserTrack(String Ctime,final String useid,final long momeny)
+	public void InitUserTrack(String time,final String userId,final long money)
 	{
 	}
 
     /**
 	 * 任务跟踪开始
-	 * @param useid 用户ID
+	 * @param userId 用户ID
 	 */
-	public void QuestTrackBegin(final String useid)
+	public void QuestTrackBegin(final String userId)
 	{
 	}
 	
 	
     /**
 	 * 任务跟踪完成
-	 * @param useid 用户ID
+	 * @param userId 用户ID
 	 */
-	public void QuestTrackEnd(final String useid)	{
+	public void QuestTrackEnd(final String userId)	{
 	}
 	
 	
@@ -1580,7 +1574,7 @@ public class YCSdk extends UnityPlayerActivity {
 	
 
 	
-	public void VeritySmsCode(String number, String code,String verityToken)
+	public void VeritySmsCode(String number, String code,String verifyToken)
 	{
 
 	}
@@ -1706,10 +1700,10 @@ public class YCSdk extends UnityPlayerActivity {
 
 
 	private static ImageView bgView;
-	private static RelativeLayout liLayout;
+	private static RelativeLayout splashLayout;
 	void InitImageView() {
 		// This local shadows the static field of the same name, so HideSplash reaches the image
-		// only through liLayout.
+		// only through splashLayout.
 		ImageView bgView = new ImageView(mActivity);
 
 		bgView.setImageResource(R.drawable.splash);
@@ -1729,13 +1723,13 @@ public class YCSdk extends UnityPlayerActivity {
 
 		bgView.setLayoutParams(param);
 
-		liLayout = new RelativeLayout(mActivity);  //添加布局
-		liLayout.setBackgroundColor(Color.rgb(255, 255, 255));
-		// -1 is MATCH_PARENT, so the white backdrop covers the whole Unity view.
-		RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(-1, -1);
-		liLayout.setLayoutParams(param2);
-		liLayout.addView(bgView); //添加一个图片
-		mUnityPlayer.addView(liLayout);//添加背景
+		splashLayout = new RelativeLayout(mActivity);  //添加布局
+		splashLayout.setBackgroundColor(Color.WHITE);
+		// The white backdrop covers the whole Unity view.
+		RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		splashLayout.setLayoutParams(param2);
+		splashLayout.addView(bgView); //添加一个图片
+		mUnityPlayer.addView(splashLayout);//添加背景
 	}
 
 	public void HideSplash() {
@@ -1748,9 +1742,9 @@ public class YCSdk extends UnityPlayerActivity {
 					mDialog = null;
 				}
 
-				if (liLayout != null) {
-					mUnityPlayer.removeView(liLayout);
-					liLayout = null;
+				if (splashLayout != null) {
+					mUnityPlayer.removeView(splashLayout);
+					splashLayout = null;
 				}
 
 				if (bgView != null) {
