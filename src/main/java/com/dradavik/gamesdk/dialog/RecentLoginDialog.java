@@ -23,10 +23,10 @@ import com.dradavik.gamesdk.tools.ResourceUtils;
  * the three smaller buttons.
  */
 public class RecentLoginDialog extends GenericDialog<RecentLoginPresenter> implements RecentLoginView {
-    private Button emailButton;
-    private Button googleButton;
-    private Button facebookButton;
-    private Button guestButton;
+    private Button firstButton;
+    private Button secondButton;
+    private Button thirdButton;
+    private Button fourthButton;
     private View loginContainer;
 
     public RecentLoginDialog(@NonNull Context context) {
@@ -56,27 +56,26 @@ public class RecentLoginDialog extends GenericDialog<RecentLoginPresenter> imple
     @Override
     protected void initView() {
         super.initView();
-        // The view names do not match their roles. Each apply method reassigns backgrounds and
-        // tags, and clicks are routed by tag rather than by view.
-        emailButton = (Button) findView("sign_in_button_1");
-        googleButton = (Button) findView("sign_in_button_2");
-        facebookButton = (Button) findView("sign_in_button_3");
-        guestButton = (Button) findView("sign_in_button_4");
+        // Each apply method assigns the buttons' backgrounds and tags, and clicks are routed by tag
+        // rather than by view.
+        firstButton = (Button) findView("sign_in_button_1");
+        secondButton = (Button) findView("sign_in_button_2");
+        thirdButton = (Button) findView("sign_in_button_3");
+        fourthButton = (Button) findView("sign_in_button_4");
         loginContainer = findView("login_container");
-        // 1 is email, 2 is guest, 3 is Google and 4 is Facebook. Any other value, including no
-        // previous login, falls back to the Google layout.
+        // An unknown type, including no previous login, falls back to the Google layout.
         int loginType = LoginTypeManager.getInstance().getLastLoginType();
         switch (loginType) {
-            case 4:
+            case LoginTypeManager.FACEBOOK:
                 applyFacebookLayout();
                 break;
-            case 3:
+            case LoginTypeManager.GOOGLE:
                 applyGoogleLayout();
                 break;
-            case 2:
+            case LoginTypeManager.GUEST:
                 applyGuestLayout();
                 break;
-            case 1:
+            case LoginTypeManager.EMAIL:
                 applyEmailLayout();
                 break;
             default:
@@ -107,102 +106,102 @@ public class RecentLoginDialog extends GenericDialog<RecentLoginPresenter> imple
     private void setButtonSize(float mainWidthDp, float mainHeightDp) {
         int mainWidth = ResourceUtils.dp2px(mainWidthDp);
         int mainHeight = ResourceUtils.dp2px(mainHeightDp);
-        ViewGroup.LayoutParams params = guestButton.getLayoutParams();
+        ViewGroup.LayoutParams params = fourthButton.getLayoutParams();
         params.width = mainWidth;
         params.height = mainHeight;
-        guestButton.setLayoutParams(params);
+        fourthButton.setLayoutParams(params);
     }
 
     private void applyEmailLayout() {
         setButtonSize(46.33f, 38.67f);
-        emailButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_email_main"));
-        emailButton.setTag("lime_login");
-        emailButton.setText(ResourceUtils.getString("caveman_email"));
-        bindClick(emailButton);
+        firstButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_email_main"));
+        firstButton.setTag("lime_login");
+        firstButton.setText(ResourceUtils.getString("caveman_email"));
+        bindClick(firstButton);
 
-        googleButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_go_sub"));
-        googleButton.setTag("google_login");
-        googleButton.setText(ResourceUtils.getString("caveman_google"));
-        bindClick(googleButton);
+        secondButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_go_sub"));
+        secondButton.setTag("google_login");
+        secondButton.setText(ResourceUtils.getString("caveman_google"));
+        bindClick(secondButton);
 
-        facebookButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_fb_sub"));
-        facebookButton.setTag("facebook_login");
-        facebookButton.setText(ResourceUtils.getString("caveman_facebook"));
-        bindClick(facebookButton);
+        thirdButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_fb_sub"));
+        thirdButton.setTag("facebook_login");
+        thirdButton.setText(ResourceUtils.getString("caveman_facebook"));
+        bindClick(thirdButton);
 
-        guestButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_guest_sub"));
-        guestButton.setTag("guest_login");
-        guestButton.setText(ResourceUtils.getString("caveman_guest"));
-        bindClick(guestButton);
+        fourthButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_guest_sub"));
+        fourthButton.setTag("guest_login");
+        fourthButton.setText(ResourceUtils.getString("caveman_guest"));
+        bindClick(fourthButton);
     }
 
     private void applyFacebookLayout() {
         setButtonSize(46.33f, 38.67f);
-        emailButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_fb_main"));
-        emailButton.setTag("facebook_login");
-        emailButton.setText(ResourceUtils.getString("caveman_facebook"));
-        bindClick(emailButton);
+        firstButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_fb_main"));
+        firstButton.setTag("facebook_login");
+        firstButton.setText(ResourceUtils.getString("caveman_facebook"));
+        bindClick(firstButton);
 
-        googleButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_go_sub"));
-        googleButton.setTag("google_login");
-        googleButton.setText(ResourceUtils.getString("caveman_google"));
-        bindClick(googleButton);
+        secondButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_go_sub"));
+        secondButton.setTag("google_login");
+        secondButton.setText(ResourceUtils.getString("caveman_google"));
+        bindClick(secondButton);
 
-        facebookButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_email_sub"));
-        facebookButton.setTag("lime_login");
-        facebookButton.setText(ResourceUtils.getString("caveman_email"));
-        bindClick(facebookButton);
+        thirdButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_email_sub"));
+        thirdButton.setTag("lime_login");
+        thirdButton.setText(ResourceUtils.getString("caveman_email"));
+        bindClick(thirdButton);
 
-        guestButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_guest_sub"));
-        guestButton.setTag("guest_login");
-        guestButton.setText(ResourceUtils.getString("caveman_guest"));
-        bindClick(guestButton);
+        fourthButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_guest_sub"));
+        fourthButton.setTag("guest_login");
+        fourthButton.setText(ResourceUtils.getString("caveman_guest"));
+        bindClick(fourthButton);
     }
 
     private void applyGoogleLayout() {
         setButtonSize(46.33f, 38.67f);
-        emailButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_go_main"));
-        emailButton.setTag("google_login");
-        emailButton.setText(ResourceUtils.getString("caveman_google"));
-        bindClick(emailButton);
+        firstButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_go_main"));
+        firstButton.setTag("google_login");
+        firstButton.setText(ResourceUtils.getString("caveman_google"));
+        bindClick(firstButton);
 
-        googleButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_fb_sub"));
-        googleButton.setTag("facebook_login");
-        googleButton.setText(ResourceUtils.getString("caveman_facebook"));
-        bindClick(googleButton);
+        secondButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_fb_sub"));
+        secondButton.setTag("facebook_login");
+        secondButton.setText(ResourceUtils.getString("caveman_facebook"));
+        bindClick(secondButton);
 
-        facebookButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_email_sub"));
-        facebookButton.setTag("lime_login");
-        facebookButton.setText(ResourceUtils.getString("caveman_email"));
-        bindClick(facebookButton);
+        thirdButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_email_sub"));
+        thirdButton.setTag("lime_login");
+        thirdButton.setText(ResourceUtils.getString("caveman_email"));
+        bindClick(thirdButton);
 
-        guestButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_guest_sub"));
-        guestButton.setTag("guest_login");
-        guestButton.setText(ResourceUtils.getString("caveman_guest"));
-        bindClick(guestButton);
+        fourthButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_guest_sub"));
+        fourthButton.setTag("guest_login");
+        fourthButton.setText(ResourceUtils.getString("caveman_guest"));
+        bindClick(fourthButton);
     }
 
     private void applyGuestLayout() {
         setButtonSize(61.33f, 38.67f);
-        emailButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_guest_main"));
-        emailButton.setTag("guest_login");
-        emailButton.setText(ResourceUtils.getString("caveman_guest"));
-        bindClick(emailButton);
+        firstButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_guest_main"));
+        firstButton.setTag("guest_login");
+        firstButton.setText(ResourceUtils.getString("caveman_guest"));
+        bindClick(firstButton);
 
-        googleButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_go_sub"));
-        googleButton.setTag("google_login");
-        googleButton.setText(ResourceUtils.getString("caveman_google"));
-        bindClick(googleButton);
+        secondButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_go_sub"));
+        secondButton.setTag("google_login");
+        secondButton.setText(ResourceUtils.getString("caveman_google"));
+        bindClick(secondButton);
 
-        facebookButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_fb_sub"));
-        facebookButton.setTag("facebook_login");
-        facebookButton.setText(ResourceUtils.getString("caveman_facebook"));
-        bindClick(facebookButton);
+        thirdButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_fb_sub"));
+        thirdButton.setTag("facebook_login");
+        thirdButton.setText(ResourceUtils.getString("caveman_facebook"));
+        bindClick(thirdButton);
 
-        guestButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_email_sub"));
-        guestButton.setTag("lime_login");
-        guestButton.setText(ResourceUtils.getString("caveman_email"));
-        bindClick(guestButton);
+        fourthButton.setBackgroundResource(ResourceUtils.getDrawableId("caveman_recent_email_sub"));
+        fourthButton.setTag("lime_login");
+        fourthButton.setText(ResourceUtils.getString("caveman_email"));
+        bindClick(fourthButton);
     }
 
     /**
