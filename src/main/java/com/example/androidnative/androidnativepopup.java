@@ -34,7 +34,7 @@ import com.unity3d.player.UnityPlayerActivity;
         if (imm.isActive()) {
         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);}}
 
-    private void DoInitDialg(){
+    private void DoInitDialog(){
         mDialog  = new Dialog(UnityPlayer.currentActivity, R.style.ime_dialog);
         if (mDialog != null)
         {
@@ -125,7 +125,7 @@ import com.unity3d.player.UnityPlayerActivity;
                 mDialog.dismiss();
                 mDialog = null;
             }
-            DoInitDialg();
+            DoInitDialog();
             if (mDialog != null) {
                 // Clear any flag left by the previous dialog so the new one is not dismissed at
                 // once.

@@ -81,10 +81,10 @@ public class PayDialog extends GenericDialog<PayPresenter> implements PayView {
     }
 
     @Override
-    public void onNotifyResult(String error) {
+    public void onNotifyResult(String purchaseToken) {
         // Consumption happens only after the server has been notified. onNotifyFailed does not
         // consume, so that purchase is left unconsumed.
-        BillingManager.getInstance().consume(activity, error);
+        BillingManager.getInstance().consume(activity, purchaseToken);
         ErrorReporter.paySuccess();
         dismiss();
     }

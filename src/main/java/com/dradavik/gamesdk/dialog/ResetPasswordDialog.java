@@ -76,17 +76,14 @@ public class ResetPasswordDialog extends GenericDialog<ResetPasswordPresenter> i
 
     private void submitNewPassword() {
         Editable password = passwordInput.getText();
-        String errorMessage;
         // Length must be 6 to 16 inclusive: 5 characters are rejected and 16 accepted. The bounds
         // in the message must be kept in sync with the check.
         if (TextUtils.isEmpty(password) || password.length() < 6 || password.length() > 16) {
-            errorMessage = String.format(ResourceUtils.getString("caveman_pwd_invalid"), 6, 16);
-            showToast(errorMessage);
+            showToast(String.format(ResourceUtils.getString("caveman_pwd_invalid"), 6, 16));
         } else {
             // Only the first field is length-checked. The second field just has to equal it.
             if (!passwordInput.getText().toString().equals(verifyPasswordInput.getText().toString())) {
-                errorMessage = "caveman_pwd_not_match";
-                showToastByName(errorMessage);
+                showToastByName("caveman_pwd_not_match");
             } else {
                 getPresenter().resetPassword(accountKey, resetCode, passwordInput.getText().toString());
             }
